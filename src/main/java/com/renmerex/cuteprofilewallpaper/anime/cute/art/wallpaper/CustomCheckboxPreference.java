@@ -1,0 +1,45 @@
+package com.renmerex.cuteprofilewallpaper.anime.cute.art.wallpaper;
+
+import android.content.Context;
+import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.preference.PreferenceViewHolder;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Checkbox preference whose title may wrap onto several lines instead of being cut to one.
+ */
+public class CustomCheckboxPreference extends CheckBoxPreference
+{
+	public CustomCheckboxPreference(Context context)
+	{
+		super(context);
+	}
+
+	public CustomCheckboxPreference(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public CustomCheckboxPreference(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+	}
+
+	public CustomCheckboxPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
+	{
+		super(context, attrs, defStyleAttr, defStyleRes);
+	}
+
+	@Override
+	public final void onBindViewHolder(PreferenceViewHolder holder)
+	{
+		super.onBindViewHolder(holder);
+		TextView title = (TextView)holder.findViewById(android.R.id.title);
+		// A layout without a title view simply gets no extra change.
+		if (title != null)
+		{
+			title.setSingleLine(false);
+		}
+	}
+}
