@@ -28,14 +28,14 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null)
 			{
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		}
 		else if (selectedIndex == -1)
 		{
 			// Drawer entries are matched as class names relative to the app package name. No match
 			// leaves -1, and so does a hidden action bar, because this search is then skipped.
-			String[] drawerItems = getDrawerItems();
+			String[] drawerItems = getActivityClasses();
 			String thisClassName = this.getClass().getName();
 			String activityPrefix = this.getPackageName() + ".";
 			int index = 0;
@@ -58,7 +58,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
 		if (shouldShowAd())
 		{
 			// Assumes contentAdLayout in the layout is a LinearLayout.
-			AdHelper.showContentAd(this,  (LinearLayout)findViewById(R.id.contentAdLayout));
+			AdHelper.showAd(this,  (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 		}
 
         // Runs whether or not an ad was shown.

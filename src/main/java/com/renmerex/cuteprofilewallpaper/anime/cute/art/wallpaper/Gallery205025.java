@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,9 +52,9 @@ public class Gallery205025 extends AndromoActivity
 		implements IntValueListener {
 
 	/**
-	 * Wallpaper actions are offered only when DeviceUtils.isSupported() returns false.
+	 * Wallpaper actions are offered only when DeviceUtils.isWallpaperRestricted() returns false.
 	 */
-	private static boolean canSetWallpaper = !DeviceUtils.isSupported();
+	private static boolean canSetWallpaper = !DeviceUtils.isWallpaperRestricted();
 	private static boolean canShare = true;
 
 	/**
@@ -227,7 +228,7 @@ public class Gallery205025 extends AndromoActivity
 	}
 
 	@Override
-	protected final String getScreenName() {
+	protected final String getAnalyticsName() {
 		return "Photo Index";
 	}
 
@@ -244,7 +245,7 @@ public class Gallery205025 extends AndromoActivity
 			galleryIndex = MenuActionHandler.getDefaultIndex(this);
 		}
 
-		setupLayout();
+		setupContentView();
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 		if (recyclerView != null) {
@@ -291,7 +292,7 @@ public class Gallery205025 extends AndromoActivity
 		}
 
 		LinearLayout ad = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadBanner(this, ad);
+		AdHelper.showAd(this, ad, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -326,10 +327,10 @@ public class Gallery205025 extends AndromoActivity
 	}
 
 	@Override
-	public final void reloadAds() {
-		super.reloadAds();
+	public final void loadContentAd() {
+		super.loadContentAd();
 		final LinearLayout ad = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadBanner(this, ad);
+		AdHelper.showAd(this, ad, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -358,7 +359,7 @@ public class Gallery205025 extends AndromoActivity
 									}
 								}
 							};
-							new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).a().show();
+							new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						}
 						else {
 							ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -440,9 +441,9 @@ public class Gallery205025 extends AndromoActivity
 
 	private void setAsWallpaper(int photoIndex) {
 		if (canSetWallpaper) {
-			// Only API levels below 9 without the stream fallback write the asset straight into
-			// WallpaperManager. Every other case goes through the Set As chooser.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.canSetStream()) {
+			// Only API levels below 9 without an app for the Set As chooser write the asset straight
+			// into WallpaperManager. Every other case goes through the Set As chooser.
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.supportsChooser()) {
 				String assetName = getPhotoPath(photoIndex);
 				if (assetName != "") {
 					try {

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -49,8 +51,8 @@ import java.util.Map;
  * toggling, sharing and set-as-wallpaper. The page count comes from that array, so the titles and
  * captions arrays must be at least as long.
  */
-public class Gallery205025_Content extends AndromoActivity implements ViewPager.e {
-    private static AndromoActivity.AdPolicy adPolicy = new AndromoActivity.AdPolicy();
+public class Gallery205025_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
+    private static AndromoActivity.AdFreeChecker adPolicy = new AndromoActivity.AdFreeChecker();
     int pendingIndex = -1;
     PhotoViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
@@ -78,8 +80,8 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean isAdsEnabled() {
-        return adPolicy.shouldShowAds(this, "none");
+    protected final boolean isAdFree() {
+        return adPolicy.isAdFree(this, "none");
     }
 
     /**
@@ -116,7 +118,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    protected final void initContentView() {
+    protected final void setupContentView() {
         setContentView(R.layout.photo_main);
     }
 
@@ -155,7 +157,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                 initialPosition = bundle.getInt("index_position", -1);
             }
             if (initialPosition != -1) {
-                this.viewPager.a(initialPosition, false);
+                this.viewPager.setCurrentItem(initialPosition, false);
             }
         }
         AdHelper.showAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
@@ -269,16 +271,16 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
      * applyCaptionState drops it.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.applyCaptionState(position, this.captionsVisible, false);
         this.applyCaptionState(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.viewPager.d = null;
         // Re-applies the caption state so the selected page matches captionsVisible.
         this.applyCaptionState(position, this.captionsVisible, false);
@@ -418,7 +420,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
         // Request code 2 must match the case in onRequestPermissionsResult. The rationale path
         // reads this field while the direct path passes a literal 2, so both must change together.
         this.permissionRequestCode = 2;
-        int result = android.support.v4.content.a_2
+        int result = ContextCompat
             .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat
@@ -450,8 +452,8 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
 
     private void showPermissionRationale(String rationale,
                                          DialogInterface.OnClickListener onOK) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-        builder.b(rationale).a(onOK).b(onOK).a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(rationale).setPositiveButton(android.R.string.ok, onOK).setNegativeButton(android.R.string.cancel, onOK).create().show();
     }
 
     @Override
@@ -583,8 +585,8 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                     }
                     catch (ActivityNotFoundException ex) {
                         // No chooser target: use the fallback if available, else set the wallpaper directly.
-                        if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.launch(this);
+                        if (WallpaperFallback.isFallbackAvailable()) {
+                            WallpaperFallback.showFallback(this);
                         } else {
                             try {
                                 if (photoPath != "") {

@@ -13,10 +13,10 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             Drawable drawable = menuItem.getIcon();
             if (drawable != null) {
-                drawable = DrawableCompat.e(drawable);
+                drawable = DrawableCompat.wrap(drawable);
                 // Mutating first keeps the tint from spreading to other users of the same shared
                 // drawable state.
-                DrawableCompat.a(drawable.mutate(), color);
+                DrawableCompat.setTint(drawable.mutate(), color);
                 menuItem.setIcon(drawable);
             }
         }

@@ -21,7 +21,7 @@ public class PaletteObjectEncoder implements ResourceEncoder {
     }
 
     private static boolean serializePalette(Resource<Palette> resource, OutputStream os) {
-        SerializablePalette serializablePalette = new SerializablePalette(resource.a());
+        SerializablePalette serializablePalette = new SerializablePalette(resource.get());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
             oos.writeObject(serializablePalette);

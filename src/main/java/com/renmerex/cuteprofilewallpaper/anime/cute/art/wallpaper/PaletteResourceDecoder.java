@@ -58,28 +58,28 @@ public class PaletteResourceDecoder implements ResourceDecoder {
         Resource<Bitmap> bitmapResource = bitmapDecoder.decode(stream, width, height);
 
         try {
-            Palette palette = new Palette.Builder(bitmapResource.a())
-                    .a().addTarget(PaletteTargets.FIRST)
+            Palette palette = new Palette.Builder(bitmapResource.get())
+                    .clearTargets().addTarget(PaletteTargets.FIRST)
                     .addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD)
                     .addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
                     .addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH)
-                    .addTarget(PaletteTargets.EIGHTH).b();
+                    .addTarget(PaletteTargets.EIGHTH).generate();
             // If no swatches were found, the palette is rebuilt with the builder's filter list
             // cleared, so a palette can still be produced.
-            if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                Palette.Builder builder = new Palette.Builder(bitmapResource.a())
-                        .a().addTarget(PaletteTargets.FIRST)
+            if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                Palette.Builder builder = new Palette.Builder(bitmapResource.get())
+                        .clearTargets().addTarget(PaletteTargets.FIRST)
                         .addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD)
                         .addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
                         .addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH)
                         .addTarget(PaletteTargets.EIGHTH);
-                builder.a.clear();
-                palette = builder.b();
+                builder.clearFilters();
+                palette = builder.generate();
             }
             return new SimpleResource<>(palette);
         } finally {
             // The bitmap is released whether or not palette building succeeds.
-            bitmapResource.c();
+            bitmapResource.recycle();
         }
     }
 

@@ -38,8 +38,8 @@ public final class PaletteTarget extends BaseTarget {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public void onLoadStarted(Drawable errorDrawable) {
+        super.onLoadStarted(errorDrawable);
     }
 
     @Override
