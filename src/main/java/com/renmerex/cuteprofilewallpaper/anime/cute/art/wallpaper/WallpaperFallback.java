@@ -9,8 +9,7 @@ import android.content.Intent;
 public final class WallpaperFallback {
 
     public static boolean isFallbackAvailable() {
-        return new Intent(Intent.ACTION_SET_WALLPAPER)
-                .resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
+        return resolves(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 
     public static void showFallback(Activity activity) {
@@ -21,7 +20,10 @@ public final class WallpaperFallback {
      * Whether an app takes the "Set as" (ATTACH_DATA) intent for images.
      */
     public static boolean supportsChooser() {
-        return new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*")
-                .resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
+        return resolves(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
+    }
+
+    private static boolean resolves(Intent intent) {
+        return intent.resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
     }
 }
