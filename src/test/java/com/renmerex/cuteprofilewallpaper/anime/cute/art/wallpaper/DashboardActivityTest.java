@@ -2,6 +2,8 @@ package com.renmerex.cuteprofilewallpaper.anime.cute.art.wallpaper;
 
 import android.content.Intent;
 
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -9,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +21,7 @@ public class DashboardActivityTest {
     /** The smallest dashboard screen, listed second among the app's screens. */
     public static class Screen extends DashboardActivity {
         static boolean hideActionBar;
+        static boolean showAd;
 
         @Override
         protected boolean shouldHideActionBar() {
@@ -26,7 +30,7 @@ public class DashboardActivityTest {
 
         @Override
         protected boolean shouldShowAd() {
-            return false;
+            return showAd;
         }
 
         @Override
@@ -46,6 +50,7 @@ public class DashboardActivityTest {
 
         @Override
         protected void setupContentView() {
+            setContentView(R.layout.photo_index_main);
         }
 
         @Override
@@ -57,6 +62,7 @@ public class DashboardActivityTest {
     @Test
     public void findsItsDrawerIndexAndHandlesTheMenu() {
         Screen.hideActionBar = false;
+        Screen.showAd = false;
         Screen screen = Robolectric.setupActivity(Screen.class);
         assertEquals(1, screen.selectedIndex);
         assertTrue(screen.getSupportActionBar().isShowing());
@@ -73,8 +79,18 @@ public class DashboardActivityTest {
     @Test
     public void hiddenActionBarSkipsTheDrawerIndex() {
         Screen.hideActionBar = true;
+        Screen.showAd = false;
         Screen screen = Robolectric.setupActivity(Screen.class);
         assertFalse(screen.getSupportActionBar().isShowing());
         assertEquals(-1, screen.selectedIndex);
+    }
+
+    @Test
+    public void showsItsOwnLayoutWithTheAdSpaceHidden() {
+        Screen.hideActionBar = false;
+        Screen.showAd = true;
+        Screen screen = Robolectric.setupActivity(Screen.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.contentAdLayout).getVisibility());
+        assertNotNull(screen.findViewById(R.id.recycler));
     }
 }
