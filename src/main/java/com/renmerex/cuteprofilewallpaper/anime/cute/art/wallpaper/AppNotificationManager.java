@@ -38,7 +38,7 @@ public final class AppNotificationManager {
                         return;
                     } else if (url.startsWith("andromo://")) {
                         // andromo://<name> opens one of the activities listed in the app's resources
-                        String targetActivity = url.split("://")[1];
+                        String targetActivity = url.split("://", -1)[1];
                         String targetActivityClassName = resolveActivityClass(appContext, targetActivity);
                         try {
                             Class<Activity> activityClass = Activity.class;

@@ -430,7 +430,7 @@ public class Gallery205025 extends AndromoActivity
 
 	private String getPhotoPath(int photoIndex) {
 		String[] photo_files = getResources().getStringArray(R.array.Gallery205025_photo_files);
-		if (photo_files[photoIndex] != "") {
+		if (!"".equals(photo_files[photoIndex])) {
 			String photoPath = "Gallery205025" +
 					"/gallery_" + String.valueOf(0) +
 					"/" + photo_files[photoIndex];
@@ -446,12 +446,11 @@ public class Gallery205025 extends AndromoActivity
 			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.supportsChooser()) {
 				String assetName = getPhotoPath(photoIndex);
 				if (assetName != "") {
-					try {
+					try (InputStream is = getResources().getAssets().open(assetName)) {
 						// The flag is set before setStream so the ACTION_WALLPAPER_CHANGED
 						// broadcast finds it. It is cleared on failure so no success toast
 						// follows.
 						this.wallpaperPending = true;
-						InputStream is = getResources().getAssets().open(assetName);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(is);
 						String title = getString(R.string.Gallery205025_activity_title);
@@ -477,6 +476,10 @@ public class Gallery205025 extends AndromoActivity
 			String assetName = getPhotoPath(photoIndex);
 			if (assetName != "") {
 				Uri targetUri = saveToGallery(photoIndex,canSetWallpaper);
+				if (targetUri == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				//gets the content:// Uri to the image
 				Uri photoUri = getMediaUri(this, new File(targetUri.getPath()));
@@ -499,11 +502,10 @@ public class Gallery205025 extends AndromoActivity
 						} else {
 							try {
 								if (assetName != "") {
-									try {
+									try (InputStream is = getResources().getAssets().open(assetName)) {
 										// Same direct-set path as in setAsWallpaper, used here as
 										// a last resort.
 										this.wallpaperPending = true;
-										InputStream is = getResources().getAssets().open(assetName);
 										WallpaperManager manager = WallpaperManager.getInstance(this);
 										manager.setStream(is);
 										String title2 = getString(R.string.Gallery205025_activity_title);
@@ -633,6 +635,7 @@ public class Gallery205025 extends AndromoActivity
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 				return targetUri;

@@ -242,7 +242,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
             .getStringArray(R.array.Gallery205025_photo_files);
         if (position >= 0 && position < fileNames.length) {
             // Within gallery range:
-            if (fileNames[position] != "") {
+            if (!"".equals(fileNames[position])) {
                 // Populated photo path:
                 path = "Gallery205025/gallery_0/" + fileNames[position];
             }
@@ -535,10 +535,8 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                 } else {
                     String photoFilePath = getPhotoPath(position);
                     if (photoFilePath != "") {
-                        InputStream in;
-                        try {
+                        try (InputStream in = this.getResources().getAssets().open(photoFilePath)) {
                             this.wallpaperPending = true;
-                            in = this.getResources().getAssets().open(photoFilePath);
                             WallpaperManager wallpaper = WallpaperManager.getInstance(this);
                             wallpaper.setStream(in);
                             String chosenTitle = this.getString(R.string.Gallery205025_activity_title);
@@ -556,14 +554,19 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
 
     /**
      * Copies the photo into the public Pictures folder as "wallpaper<n><ext>", resolves a
-     * MediaStore content URI for it and offers an ATTACH_DATA chooser. Without a content URI
-     * nothing is shown.
+     * MediaStore content URI for it and offers an ATTACH_DATA chooser. A failed copy shows the
+     * failure toast; without a content URI nothing is shown.
      */
     private void setAsWallpaperViaChooser(final int position) {
         if (this.wallpaperAllowed) {
             String photoPath = getPhotoPath(position);
             if (photoPath != "") {
                 Uri wallpaperUri = this.saveImageToPictures(position, wallpaperAllowed);
+                if (wallpaperUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                        Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File photoFile = new File(wallpaperUri.getPath());
                 Uri contentUri = getMediaStoreUri(this, photoFile);
 
@@ -590,10 +593,8 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                         } else {
                             try {
                                 if (photoPath != "") {
-                                    InputStream in;
-                                    try {
+                                    try (InputStream in = this.getResources().getAssets().open(photoPath)) {
                                         this.wallpaperPending = true;
-                                        in = this.getResources().getAssets().open(photoPath);
                                         WallpaperManager wallpaper = WallpaperManager.getInstance(this);
                                         wallpaper.setStream(in);
                                         chosenTitle = this.getString(R.string.Gallery205025_activity_title);
@@ -646,13 +647,16 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                 contentUri = null;
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return contentUri;
     }
 
     /**
      * Wallpaper copies are always named "wallpaper" with the asset's extension, e.g. "cat.png"
-     * becomes "wallpaper.png". Other copies keep the asset's own name. Copy errors are only
-     * printed, and the URI is still returned.
+     * becomes "wallpaper.png". Other copies keep the asset's own name. A copy error is printed
+     * and null is returned.
      */
     private Uri saveImageToPictures(int position, boolean isWallpaper) {
         Uri savedFileUri = null;
@@ -727,6 +731,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.renmerex.cuteprofilewallpaper.anime.cute.art.wallpaper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -64,6 +65,13 @@ public final class SampledBitmapDecoder {
     public static Bitmap decodeSampled(InputStream in, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
 
+        // The start is marked, and a stream that cannot be marked is buffered, so that the second
+        // pass can rewind to it.
+        if (!in.markSupported()) {
+            in = new BufferedInputStream(in);
+        }
+        in.mark(Integer.MAX_VALUE);
+
         // PASS 1. only width, height is fetched, not whole image
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(in, null, options);
@@ -73,7 +81,7 @@ public final class SampledBitmapDecoder {
 
         // PASS 2. actual bitmap is decoded
         options.inJustDecodeBounds = false;
-        // The second pass needs the stream rewound to its start. If reset fails, the failure is
+        // The second pass needs the stream rewound to the mark. If reset fails, the failure is
         // ignored and the decode may return null.
         try {
             in.reset();

@@ -61,7 +61,7 @@ final class SerializablePalette implements Serializable {
                 + "_" + swatch.getMaximumSaturation();
     }
 
-    Palette palette;
+    transient Palette palette;
 
     public SerializablePalette(Palette palette) {
         this.palette = palette;

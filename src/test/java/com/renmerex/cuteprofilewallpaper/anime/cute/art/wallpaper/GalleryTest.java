@@ -3,6 +3,7 @@ package com.renmerex.cuteprofilewallpaper.anime.cute.art.wallpaper;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.GridLayoutManager;
@@ -18,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -80,6 +85,19 @@ public class GalleryTest {
             return true;
         });
         assertEquals(View.GONE, gallery.findViewById(R.id.contentAdLayout).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void decoderRewindsAStreamThatCannotMarkItself() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_1.jpg");
+        Files.write(file.toPath(), asset("Gallery205025/gallery_0/photo_1.jpg"));
+        try (InputStream in = new FileInputStream(file)) {
+            // 360x640 sampled by 2 to fit 200x400.
+            Bitmap bitmap = SampledBitmapDecoder.decodeSampled(in, 200, 400);
+            assertEquals(180, bitmap.getWidth());
+            assertEquals(320, bitmap.getHeight());
+        }
     }
 
     @Test
