@@ -61,7 +61,7 @@ final class SerializablePalette implements Serializable {
                 + "_" + swatch.getMaximumSaturation();
     }
 
-    transient Palette palette;
+    Palette palette;
 
     public SerializablePalette(Palette palette) {
         this.palette = palette;
