@@ -26,8 +26,8 @@ public final class AppNotificationManager {
     private static final OneSignal.NotificationOpenedHandler notificationHandler = new OneSignal.NotificationOpenedHandler() {
         @Override
         public void notificationOpened(OSNotificationOpenResult result) {
-            if (result.a != null && result.a.d != null && result.a.d.k != null) {
-                String url = result.a.d.k;
+            if (result.notification != null && result.notification.payload != null && result.notification.payload.launchURL != null) {
+                String url = result.notification.payload.launchURL;
                 if (!url.isEmpty()) {
                     // Any URL starting with "http" opens in an external viewer. A new task is
                     // required because the context is not an activity.
@@ -57,9 +57,9 @@ public final class AppNotificationManager {
                 }
             }
 
-            // When no URL handler started anything and the flag is false, the app's launch intent
-            // is brought to the front instead.
-            if (!result.a.a) {
+            // When no URL handler started anything and the app was not in focus, the app's launch
+            // intent is brought to the front instead.
+            if (!result.notification.isAppInFocus) {
                 Intent i = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
                 if (i != null) {
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -76,12 +76,11 @@ public final class AppNotificationManager {
     public static void init(Context context) {
         appContext = context;
 
-        OneSignal.Builder oneSignalBuilder = OneSignal.b(appContext);
-        oneSignalBuilder.b = notificationHandler;
-        oneSignalBuilder.i = false;
-        oneSignalBuilder.j = OneSignal.m.c;
-        oneSignalBuilder.g = true;
-        OneSignal.a(oneSignalBuilder);
+        OneSignal.Builder oneSignalBuilder = OneSignal.startInit(appContext);
+        oneSignalBuilder.setNotificationOpenedHandler(notificationHandler);
+        oneSignalBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        oneSignalBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        oneSignalBuilder.init();
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         applyNotificationPrefs(preferences);
@@ -100,9 +99,9 @@ public final class AppNotificationManager {
         boolean notificationSound = preferences.getBoolean("notification_sound", true);
         boolean notificationVibrate = preferences.getBoolean("notification_vibrate", true);
 
-        OneSignal.c(notificationsEnabled);
-        OneSignal.b(notificationSound);
-        OneSignal.a(notificationVibrate);
+        OneSignal.setSubscription(notificationsEnabled);
+        OneSignal.enableSound(notificationSound);
+        OneSignal.enableVibrate(notificationVibrate);
     }
 
     /**
