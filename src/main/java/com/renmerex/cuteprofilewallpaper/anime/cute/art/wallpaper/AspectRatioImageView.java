@@ -25,16 +25,16 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleables.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit set: bit 1 sets adjustWidth and bit 2 sets adjustHeight, so a value
-        // of 3 sets both.
-        this.adjustWidth = (a.getInt(0, 0) & 1) == 1;
-        this.adjustHeight = (a.getInt(0, 0) & 2) == 2;
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        // adjust is a bit set: bit 1 sets adjustWidth and bit 2 sets adjustHeight, so a value of 3
+        // sets both.
+        this.adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
+        this.adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
         // A parentId of -1 means there is no ancestor cap. Both ratios default to 1.0, and the cap
         // applies only when at least one ratio differs from 1.
-        this.parentId = a.getResourceId(2, -1);
-        this.widthRatio = (double) a.getFloat(3, 1.0f);
-        this.heightRatio = (double) a.getFloat(1, 1.0f);
+        this.parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 
@@ -64,14 +64,14 @@ public class AspectRatioImageView extends ImageView {
                         // instead. Example: ancestor width 1000, ratio 0.5 and padding 20 give a
                         // cap of 480. A non-positive cap is ignored.
                         if (layoutParams.width > 0) {
-                            maxWidth = ((double) layoutParams.width * this.widthRatio) - padding;
+                            maxWidth = (layoutParams.width * this.widthRatio) - padding;
                         } else {
-                            maxWidth = ((double) parent.getMeasuredWidth() * this.widthRatio) - padding;
+                            maxWidth = (parent.getMeasuredWidth() * this.widthRatio) - padding;
                         }
                         if (layoutParams.height > 0) {
-                            maxHeight = ((double) layoutParams.height * this.heightRatio) - verticalPadding;
+                            maxHeight = (layoutParams.height * this.heightRatio) - verticalPadding;
                         } else {
-                            maxHeight = ((double) parent.getMeasuredHeight() * this.heightRatio) - verticalPadding;
+                            maxHeight = (parent.getMeasuredHeight() * this.heightRatio) - verticalPadding;
                         }
                         if (maxWidth > 0.0d && availableWidth > maxWidth) {
                             availableWidth = maxWidth;
@@ -89,8 +89,8 @@ public class AspectRatioImageView extends ImageView {
         double intrinsicHeight;
         if (drawable != null) {
             if (this.adjustWidth && this.adjustHeight) {
-                intrinsicWidth = (double) drawable.getIntrinsicWidth();
-                intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                intrinsicWidth = drawable.getIntrinsicWidth();
+                intrinsicHeight = drawable.getIntrinsicHeight();
                 // Drawables without an intrinsic size fall back to default measuring, since there
                 // is no ratio to keep.
                 if (intrinsicWidth <= 0.0d || intrinsicHeight <= 0.0d) {
@@ -105,23 +105,23 @@ public class AspectRatioImageView extends ImageView {
                     super.onMeasure(MeasureSpec.makeMeasureSpec(((int) ((intrinsicWidth * availableWidth) + 0.5d)) + padding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) ((intrinsicHeight * availableWidth) + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
                 }
             } else if (this.adjustWidth) {
-                intrinsicWidth = (double) drawable.getIntrinsicWidth();
+                intrinsicWidth = drawable.getIntrinsicWidth();
                 if (intrinsicWidth <= 0.0d) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 } else {
-                    intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                    intrinsicHeight = drawable.getIntrinsicHeight();
                     // Width keeps the incoming spec and height follows the ratio. Example: width
                     // 400 and a 200x100 drawable give a height of 200 plus vertical padding.
                     super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) (((availableWidth * intrinsicHeight) / intrinsicWidth) + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
                 }
             } else if (this.adjustHeight) {
-                intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                intrinsicHeight = drawable.getIntrinsicHeight();
                 if (intrinsicHeight <= 0.0d) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
                 } else {
-                    intrinsicWidth = (double) drawable.getIntrinsicWidth();
+                    intrinsicWidth = drawable.getIntrinsicWidth();
                     // Mirror of the width case: height 400 and a 200x100 drawable give a width of
                     // 800 plus horizontal padding.
                     super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (((availableHeight * intrinsicWidth) / intrinsicHeight) + 0.5d)) + padding, MeasureSpec.EXACTLY), heightMeasureSpec);
