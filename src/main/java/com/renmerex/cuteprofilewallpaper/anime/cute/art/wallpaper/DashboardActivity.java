@@ -122,11 +122,10 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
 		MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 		if (menuItem != null)
 		{
-			// 2 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-			menuItem.setShowAsAction(2);
+			menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			if (menuItem != null)
 			{
-                menuItem.setShowAsAction(2);
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 				menuItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}

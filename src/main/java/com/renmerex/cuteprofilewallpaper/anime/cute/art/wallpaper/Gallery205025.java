@@ -129,8 +129,7 @@ public class Gallery205025 extends AndromoActivity
 
 		@Override
 		public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			final View view;
-				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+			final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 			return new PhotoViewHolder(view, this.thumbSize, this.clickListener);
 		}
 
@@ -335,8 +334,7 @@ public class Gallery205025 extends AndromoActivity
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		int photoIndex = -1;
-		photoIndex = item.getItemId();
+		int photoIndex = item.getItemId();
 		if (photoIndex != -1) {
 			switch (item.getGroupId()) {
 			case 1:
@@ -453,7 +451,6 @@ public class Gallery205025 extends AndromoActivity
 						this.wallpaperPending = true;
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(is);
-						String title = getString(R.string.Gallery205025_activity_title);
 					}
 					catch (IOException e) {
 						this.wallpaperPending = false;
@@ -491,7 +488,6 @@ public class Gallery205025 extends AndromoActivity
 					attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooseAppIntent = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
 					chooseAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String title = getString(R.string.Gallery205025_activity_title);
 					try {
 						startActivity(chooseAppIntent);
 					}
@@ -508,7 +504,6 @@ public class Gallery205025 extends AndromoActivity
 										this.wallpaperPending = true;
 										WallpaperManager manager = WallpaperManager.getInstance(this);
 										manager.setStream(is);
-										String title2 = getString(R.string.Gallery205025_activity_title);
 									} catch (IOException e1) {
 										this.wallpaperPending = false;
 										Toast.makeText(
@@ -587,7 +582,7 @@ public class Gallery205025 extends AndromoActivity
 				if (isSystemSet) {
 					if (assetFileName != null && !"".equals(assetFileName)) {
 						targetName = "wallpaper";
-						targetNameExt = assetFileName.substring(assetFileName.lastIndexOf("."));;
+						targetNameExt = assetFileName.substring(assetFileName.lastIndexOf("."));
 						assetNameExt = targetNameExt;
 					} else {
 						targetName = "wallpaper";

@@ -72,7 +72,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangedReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsVisible = this.captionsAllowed;
-    private ImageLoader adLoader = null;
+    private ImageLoader imageLoader = null;
 
     @Override
     protected final boolean isFullscreenAllowed() {
@@ -133,7 +133,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
         } else {
             this.captionsVisible = this.captionsAllowed;
         }
-        this.adLoader = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
         IntentFilter wallpaperChangedIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with unregisterReceiver in onDestroy. Registering in another lifecycle
         // method without moving the unregister leaves the two unbalanced.
@@ -321,7 +321,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                     fragment = PhotoViewerFragment.newInstance("Gallery205025/gallery_0/" + assets[position],
                         titles[position],
                         captions[position], Gallery205025_Content.this.captionsVisible,
-                        Gallery205025_Content.this.adLoader);
+                        Gallery205025_Content.this.imageLoader);
                 }
             }
             return fragment;
@@ -426,8 +426,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
             if (ActivityCompat
                 .shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                String rationale;
-                rationale = this.getString(R.string.file_save_permission_request);
+                String rationale = this.getString(R.string.file_save_permission_request);
                 // The same listener serves both dialog buttons. Only the positive button triggers
                 // the request, and declining leaves the wallpaper unchanged.
                 DialogInterface.OnClickListener onOK = new DialogInterface.OnClickListener() {
@@ -539,7 +538,6 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                             this.wallpaperPending = true;
                             WallpaperManager wallpaper = WallpaperManager.getInstance(this);
                             wallpaper.setStream(in);
-                            String chosenTitle = this.getString(R.string.Gallery205025_activity_title);
                         } catch (IOException e) {
                             // Failed to set wallpaper:
                             this.wallpaperPending = false;
@@ -571,7 +569,7 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                 Uri contentUri = getMediaStoreUri(this, photoFile);
 
                 if (contentUri != null) {
-                    Intent setWallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent setWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     setWallpaperIntent.setDataAndType(contentUri, "image/*");
                     setWallpaperIntent.putExtra("mimeType", "image/*");
                     setWallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -581,7 +579,6 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                     // Required because the chooser may be started outside a normal activity task
                     // flow.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String chosenTitle = this.getString(R.string.Gallery205025_activity_title);
 
                     try {
                         startActivity(chooserIntent);
@@ -597,7 +594,6 @@ public class Gallery205025_Content extends AndromoActivity implements ViewPager.
                                         this.wallpaperPending = true;
                                         WallpaperManager wallpaper = WallpaperManager.getInstance(this);
                                         wallpaper.setStream(in);
-                                        chosenTitle = this.getString(R.string.Gallery205025_activity_title);
                                     } catch (IOException e) {
                                         // Failed to set wallpaper:
                                         this.wallpaperPending = false;

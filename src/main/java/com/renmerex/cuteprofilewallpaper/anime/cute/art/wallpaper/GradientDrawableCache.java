@@ -38,11 +38,10 @@ public final class GradientDrawableCache {
         final PaintDrawable drawable = new PaintDrawable();
         drawable.setShape(new RectShape());
 
-        final int argb = colorStart;
-        final int red = Color.red(argb);
-        final int green = Color.green(argb);
-        final int blue = Color.blue(argb);
-        final int baseAlpha = Color.alpha(argb);
+        final int red = Color.red(colorStart);
+        final int green = Color.green(colorStart);
+        final int blue = Color.blue(colorStart);
+        final int baseAlpha = Color.alpha(colorStart);
         final int[] gradientColors = new int[numColors];
 
         // alpha rises along a cubic curve from transparent to the base colour

@@ -43,14 +43,14 @@ public final class SampledBitmapDecoder {
         int width = options.outWidth;
         int height = options.outHeight;
 
-        int maxWidth2 = getMaxWidth();
-        int maxHeight2 = getMaxHeight();
+        int widthLimit = getMaxWidth();
+        int heightLimit = getMaxHeight();
 
-        if (reqWidth > maxWidth2) {
-            reqWidth = maxWidth2;
+        if (reqWidth > widthLimit) {
+            reqWidth = widthLimit;
         }
-        if (reqHeight > maxHeight2) {
-            reqHeight = maxHeight2;
+        if (reqHeight > heightLimit) {
+            reqHeight = heightLimit;
         }
 
         int inSampleSize = 1;

@@ -24,41 +24,41 @@ final class SerializablePalette implements Serializable {
      * Maps a key built from each target's fields back to the target instance, for both the
      * library's built-in targets and the app's own.
      */
-    private static final Map<String, Target> swatchKeyMap = new HashMap<>();
+    private static final Map<String, Target> targetKeyMap = new HashMap<>();
 
     static {
-        swatchKeyMap.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
-        swatchKeyMap.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-        swatchKeyMap.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-        swatchKeyMap.put(swatchKey(Target.MUTED), Target.MUTED);
-        swatchKeyMap.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
-        swatchKeyMap.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+        targetKeyMap.put(targetKey(Target.VIBRANT), Target.VIBRANT);
+        targetKeyMap.put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetKeyMap.put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetKeyMap.put(targetKey(Target.MUTED), Target.MUTED);
+        targetKeyMap.put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetKeyMap.put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
-        swatchKeyMap.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
-        swatchKeyMap.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
-        swatchKeyMap.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
-        swatchKeyMap.put(swatchKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-        swatchKeyMap.put(swatchKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-        swatchKeyMap.put(swatchKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-        swatchKeyMap.put(swatchKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-        swatchKeyMap.put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+        targetKeyMap.put(targetKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
+        targetKeyMap.put(targetKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
+        targetKeyMap.put(targetKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
+        targetKeyMap.put(targetKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+        targetKeyMap.put(targetKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+        targetKeyMap.put(targetKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+        targetKeyMap.put(targetKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+        targetKeyMap.put(targetKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
     /**
      * The key joins the target's fields with "_". Two targets with identical values share a key,
      * and the later put wins.
      */
-    private static String swatchKey(Target swatch) {
-        return swatch.isExclusive()
-                + "_" + swatch.getPopulationWeight()
-                + "_" + swatch.getLightnessWeight()
-                + "_" + swatch.getMinimumLightness()
-                + "_" + swatch.getTargetLightness()
-                + "_" + swatch.getMaximumLightness()
-                + "_" + swatch.getSaturationWeight()
-                + "_" + swatch.getMinimumSaturation()
-                + "_" + swatch.getTargetSaturation()
-                + "_" + swatch.getMaximumSaturation();
+    private static String targetKey(Target target) {
+        return target.isExclusive()
+                + "_" + target.getPopulationWeight()
+                + "_" + target.getLightnessWeight()
+                + "_" + target.getMinimumLightness()
+                + "_" + target.getTargetLightness()
+                + "_" + target.getMaximumLightness()
+                + "_" + target.getSaturationWeight()
+                + "_" + target.getMinimumSaturation()
+                + "_" + target.getTargetSaturation()
+                + "_" + target.getMaximumSaturation();
     }
 
     Palette palette;
@@ -77,7 +77,7 @@ final class SerializablePalette implements Serializable {
         List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
         for (Target target : targets) {
-            out.writeUTF(swatchKey(target));
+            out.writeUTF(targetKey(target));
             out.writeInt(swatches.indexOf(palette.getSwatchForTarget(target)));
         }
     }
@@ -94,7 +94,7 @@ final class SerializablePalette implements Serializable {
         Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         Map<Target, Integer> choices = new HashMap<>();
         for (int i = in.readInt(); i > 0; i--) {
-            Target target = swatchKeyMap.get(in.readUTF());
+            Target target = targetKeyMap.get(in.readUTF());
             builder.addTarget(target);
             choices.put(target, in.readInt());
         }
