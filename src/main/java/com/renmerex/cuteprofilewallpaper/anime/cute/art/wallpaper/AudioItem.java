@@ -15,7 +15,7 @@ public final class AudioItem
 		@Override
 		public final AudioItem createFromParcel(Parcel parcel)
 		{
-			return new AudioItem((byte) 0);
+			return new AudioItem();
 		}
 		
 		@Override
@@ -25,11 +25,6 @@ public final class AudioItem
 		}
 	};
 
-	AudioItem(byte unused)
-	{
-		this();
-	}
-	
 	private AudioItem()
 	{
 	}

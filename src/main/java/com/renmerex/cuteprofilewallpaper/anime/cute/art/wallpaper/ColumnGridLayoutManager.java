@@ -90,7 +90,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 					}
 					return spanCount;
 				}
-				recyclerView.getWidth();
 				return minimumSpanCount;
 			}
 			// Each call made while the width is zero adds another listener.

@@ -99,7 +99,7 @@ public class FileAssetProvider extends ContentProvider
 	private static String getUnableToOpenMessage(Uri uri)
 	{
 		// Needs the AndromoApplication instance to exist.
-		return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, new Object[] { uri });
+		return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, uri);
 	}
 
 	@Override

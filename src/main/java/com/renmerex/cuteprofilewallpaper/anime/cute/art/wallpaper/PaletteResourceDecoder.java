@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Glide decoder that yields a Palette. It reads a cached serialized palette when the stream starts
@@ -66,7 +65,7 @@ public class PaletteResourceDecoder implements ResourceDecoder {
                     .addTarget(PaletteTargets.EIGHTH).generate();
             // If no swatches were found, the palette is rebuilt with the builder's filter list
             // cleared, so a palette can still be produced.
-            if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+            if (palette.getSwatches().isEmpty()) {
                 Palette.Builder builder = new Palette.Builder(bitmapResource.get())
                         .clearTargets().addTarget(PaletteTargets.FIRST)
                         .addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD)
